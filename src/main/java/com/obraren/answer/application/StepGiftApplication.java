@@ -11,10 +11,6 @@ import android.webkit.WebView;
 import androidx.annotation.RequiresApi;
 import androidx.multidex.MultiDexApplication;
 
-import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.annotation.GlideModule;
-import com.bumptech.glide.load.engine.a.h;
-import com.bumptech.glide.module.AppGlideModule;
 import com.bun.miitmdid.core.JLibrary;
 import com.elridor.answer.base.thread.ThreadUtils;
 import com.elridor.answer.base.utils.AppUtils;
@@ -22,10 +18,10 @@ import com.elridor.answer.business.activity.ActivityTracker;
 import com.elridor.answer.business.crashreport.CrashReportHelper;
 import com.elridor.answer.business.utils.AppStatusHelper;
 import com.elridor.answer.business.view.XmailiHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 import com.obraren.answer.module.main.MainActivity;
 
 /**
@@ -178,19 +174,6 @@ public class StepGiftApplication extends MultiDexApplication {
 
     private void onAppEnterForeground() {
         AppStatusHelper.onAppEnterForeground();
-    }
-
-    @GlideModule
-    public final class MyAppGlideModule extends AppGlideModule {
-        /**
-         * The disk cache of 150000000 bytes (about 143 MiB) is kept under the "image_cache" name.
-         */
-        @Override
-        public void applyOptions(Context context, GlideBuilder builder) {
-            /*磁盘缓存150M*/
-            int diskCacheSizeBytes = 150000000;
-            builder.setDiskCache(new h(context, "image_cache", diskCacheSizeBytes));
-        }
     }
 
 }

@@ -18,7 +18,7 @@ import com.elridor.answer.base.utils.DimenUtils;
 import com.elridor.answer.base.utils.NotificationUtils;
 import com.elridor.answer.base.utils.ResourceUtils;
 import com.elridor.answer.business.activity.ActivityTracker;
-import com.elridor.answer.business.debug.DebugConfig;
+import com.elridor.answer.business.config.DebugConfig;
 import com.elridor.answer.business.download.DownloadManager;
 import com.elridor.answer.business.net.RequestHeaders;
 import com.elridor.answer.business.share.ShareManager;

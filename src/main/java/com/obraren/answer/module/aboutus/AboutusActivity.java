@@ -52,7 +52,7 @@ public class AboutusActivity extends BaseActivity {
     private int clickCountdown = 8;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         StatusBarUtils.setStatusBarHeight(this, mStatusBar);
 
         mTvTitle.setText(R.string.setting_aboutus);

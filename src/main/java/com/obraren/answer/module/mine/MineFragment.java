@@ -38,7 +38,7 @@ import com.obraren.answer.module.mine.view.MineView;
 import com.obraren.sceneadsdk.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.core.AdLoader;
 import com.obraren.sceneadsdk.core.AdParams;
-import com.obraren.sceneadsdk.utils.statusbar.StatusBarUtil;
+import com.obraren.sceneadsdk.util.statusbar.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,8 +120,8 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     private void initStatusBar() {
         View statusBarView = findView(R.id.fade_status_bar);
         if (statusBarView != null && getActivity() != null) {
-            StatusBarUtil.setFakeStatusBarHeight(getActivity(), statusBarView);
-            StatusBarUtil.setTranslucent(getActivity());
+            StatusBarHelper.setStatusBarViewHeight(getActivity(), statusBarView);
+            StatusBarHelper.setTranslucentStatusBar(getActivity());
         }
     }
 

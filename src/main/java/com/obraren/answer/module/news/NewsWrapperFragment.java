@@ -68,12 +68,12 @@ public class NewsWrapperFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean isLazyLoadEnabled() {
         return false;
     }
 
     @Override
-    public void initData() {
+    public void onLazyLoad() {
 
     }
 

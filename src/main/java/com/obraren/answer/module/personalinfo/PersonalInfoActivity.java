@@ -9,8 +9,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.elridor.answer.base.util.StatusBarUtils;
-import com.elridor.answer.base.util.ToastUtil;
+import com.elridor.answer.base.utils.StatusBarUtils;
+import com.elridor.answer.base.utils.ToastUtil;
 import com.elridor.answer.business.activity.BaseActivity;
 import com.elridor.answer.business.drawable.ImageLoader;
 import com.obraren.answer.R;
@@ -48,7 +48,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
 
     @Override
     protected void initView() {
-        StatusBarUtils.setupStatusBar(this, mStatusBar);
+        StatusBarUtils.setStatusBarHeight(this, mStatusBar);
         mTvTitle.setText(R.string.personal_info_title);
 
         // The presenter is created before loading starts, and the logout click also relies on it.

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elridor.answer.business.activity.BaseActivity;
-import com.elridor.answer.business.net.UrlHelper;
+import com.elridor.answer.business.net.RequestHeaders;
 import com.elridor.answer.business.statistics.StatisticsUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -46,8 +46,8 @@ public class SettingActivity extends BaseActivity {
         // Each id is checked separately, with no else, so at most one branch matches per click.
         if (v.getId() == R.id.activity_setting_feedback) {
             // The feedback and question URLs differ only in funid. Both go through
-            // UrlHelper.buildUrl.
-            String url = UrlHelper.buildUrl("scenead_frontend_service/common?funid=11&appid=1");
+            // RequestHeaders.buildUrl.
+            String url = RequestHeaders.buildUrl("scenead_frontend_service/common?funid=11&appid=1");
             // Both help entries open the same web route, passing only a title and the built URL.
             ARouter.getInstance()
                     .build("/web/CommonWebViewPage")
@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity {
             StatisticsUtil.trackClick("设置中心", "意见反馈");
         }
         if (v.getId() == R.id.activity_setting_question) {
-            String url = UrlHelper.buildUrl("scenead_frontend_service/common?funid=10&appid=1");
+            String url = RequestHeaders.buildUrl("scenead_frontend_service/common?funid=10&appid=1");
             ARouter.getInstance()
                     .build("/web/CommonWebViewPage")
                     .withString("title", getString(R.string.setting_question))

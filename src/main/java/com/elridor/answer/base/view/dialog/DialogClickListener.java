@@ -1,0 +1,7 @@
+package com.elridor.answer.base.view.dialog;
+
+import android.app.Dialog;
+
+public interface DialogClickListener {
+    void onClick(Dialog dialog);
+}

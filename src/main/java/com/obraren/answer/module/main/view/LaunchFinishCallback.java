@@ -1,0 +1,5 @@
+package com.obraren.answer.module.main.view;
+
+public interface LaunchFinishCallback {
+    void onLaunchFinished();
+}

@@ -5,7 +5,7 @@
  * Every answer is HTTP 200 with {"code":<int>,"msg":"<text>","data":<json or null>}, code 0 = success.
  *
  * Standalone: java -cp gson-2.10.1.jar stubs/server/StubServer.java [port]   (default 18733)
- * From tests: StubServer.start(), StubServer.reset(), StubServer.setMaintenance(boolean)
+ * From tests: StubServer.start(), stop(), reset(), setMaintenance(boolean)
  */
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -83,6 +83,14 @@ public class StubServer {
         today = LocalDate.now();
         usedCount = 0;
         usedMoney = 0;
+    }
+
+    /** Stops the server that start() started, so that requests fail until the next start(). */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
     }
 
     public static synchronized void setMaintenance(boolean on) {

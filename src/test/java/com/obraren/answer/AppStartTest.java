@@ -32,7 +32,7 @@ public class AppStartTest {
 
     @Test
     public void launcherShowsTheServersTabs() throws Exception {
-        TestSupport.startServer();
+        TestSupport.prepare();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")

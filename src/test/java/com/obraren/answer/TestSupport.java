@@ -5,6 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -15,12 +23,27 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server stand-in once and resets its state from its data file. */
-    public static void startServer() {
+    /**
+     * Starts the server stand-in once and resets its state from its data file. ARouter keeps the
+     * first application it was started with in static state, which outlives a test: it is started
+     * again with this test's application.
+     */
+    public static void prepare() {
         serverCall("start");
         serverCall("reset");
+        try {
+            for (Class<?> router : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+                Field hasInit = router.getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.init(RuntimeEnvironment.getApplication());
     }
 
+    /** Makes the server stand-in answer withdrawals with its maintenance code. */
     public static void setMaintenance(boolean on) {
         try {
             Class.forName("StubServer").getMethod("setMaintenance", boolean.class).invoke(null, on);
@@ -29,12 +52,22 @@ public final class TestSupport {
         }
     }
 
-    private static void serverCall(String method) {
+    /** Calls the server stand-in's start, stop or reset. */
+    public static void serverCall(String method) {
         try {
             Class.forName("StubServer").getMethod(method).invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The names of the events handed to the analytics stand-in. */
+    public static List<String> trackedEvents() {
+        List<String> names = new ArrayList<>();
+        for (SensorsDataAPI.Event event : SensorsDataAPI.sharedInstance().getTrackedEvents()) {
+            names.add(event.name + event.properties);
+        }
+        return names;
     }
 
     /** Runs the main looper until the condition holds; requests are answered on other threads. */

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.elridor.answer.business.activity.BaseActivity;
 import com.elridor.answer.business.config.DebugConfig;
 import com.elridor.answer.business.config.PermissionStatus;
@@ -221,6 +222,9 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The route's extras of the new intent fill the tabId field.
+        setIntent(intent);
+        ARouter.getInstance().inject(this);
 
         // Selection uses the tabId field; it is a no-op until the tabs have loaded.
         selectTabFromIntent();

@@ -9,19 +9,15 @@ import android.os.Environment;
  */
 public class DownloadManager {
 
-    private static DownloadManager instance;
-
     private final Context context;
 
     private DownloadManager(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized DownloadManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new DownloadManager(context);
-        }
-        return instance;
+    /** The manager for this context's app; it keeps no state of its own, the system's service does. */
+    public static DownloadManager getInstance(Context context) {
+        return new DownloadManager(context);
     }
 
     /**

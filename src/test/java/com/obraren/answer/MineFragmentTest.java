@@ -78,8 +78,13 @@ public class MineFragmentTest {
 
     @Test
     public void newUserOptionOnlyShowsTheTip() {
+        ShadowToast.reset();
         options.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_new_user_withdraw_tips).getVisibility());
+        // Time for a withdrawal's answer to arrive, had one been asked for.
+        long end = System.currentTimeMillis() + 500;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(null, ShadowToast.getLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertEquals("120000", coin.getText().toString());
     }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The web and news tabs: the server stand-in's tabs are a web page asking for the request head, the
@@ -58,5 +59,38 @@ public class TabPagesTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         SceneWebFragment child = (SceneWebFragment) sdkWeb.getChildFragmentManager().getFragments().get(0);
         assertEquals("http://localhost:18733/page/task", shadowOf(((SceneSdkWebView) child.getView()).getWebView()).getLastLoadedUrl());
+    }
+
+    /**
+     * The cached tabs show while the server is down; the retry's tabs rebuild the pages' views, the
+     * fragments staying.
+     */
+    @Test
+    public void tabPagesResumeAndOutliveTheirViews() {
+        TestSupport.prepare();
+        MainTabView firstBar = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get().findViewById(R.id.main_tablayout);
+        TestSupport.waitUntil(() -> firstBar.getChildCount() == 4);
+        TestSupport.serverCall("stop");
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+            MainActivity activity = controller.get();
+            SceneSdkWebView webTab = page(activity, 0).getView().findViewById(com.obraren.stepaward.business.R.id.common_webview);
+            controller.pause().resume();
+            assertTrue(shadowOf(webTab.getWebView()).wasOnResumeCalled());
+
+            MainTabView tabBar = activity.findViewById(R.id.main_tablayout);
+            tabBar.getChildAt(1).performClick();
+            View errorView = activity.findViewById(R.id.layout_no_network);
+            TestSupport.waitUntil(() -> errorView.getVisibility() == View.VISIBLE);
+            TestSupport.serverCall("start");
+            activity.findViewById(R.id.no_network_retry_view).performClick();
+            TestSupport.waitUntil(() -> errorView.getVisibility() == View.GONE);
+            assertTrue(shadowOf(webTab.getWebView()).wasDestroyCalled());
+
+            tabBar.getChildAt(1).performClick();
+            assertEquals(1, page(activity, 1).getChildFragmentManager().getFragments().size());
+        } finally {
+            TestSupport.serverCall("start");
+        }
     }
 }

@@ -81,7 +81,7 @@ public class WebPageTest {
         XmailiHeader header = (XmailiHeader) refreshLayout.getRefreshHeader();
         TextView headerText = header.findViewById(R.id.tv_refresh_content);
 
-        header.onStateChanged(refreshLayout, RefreshState.None, RefreshState.PullDownToRefresh);
+        header.onStateChanged(refreshLayout, RefreshState.PullDownToRefresh, RefreshState.ReleaseToRefresh);
         assertEquals("松开立即刷新", headerText.getText().toString());
         int reloads = ((ShadowWebView) shadowOf(webView)).getReloadInvocations();
         refreshLayout.autoRefresh();

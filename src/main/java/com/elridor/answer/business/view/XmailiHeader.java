@@ -79,8 +79,11 @@ public class XmailiHeader extends RelativeLayout implements RefreshHeader {
                 ((GifDrawable) refreshIcon.getDrawable()).reset();
                 break;
             case PullDownToRefresh:
-                refreshText.setText("松开立即刷新");
+                refreshText.setText("下拉刷新");
                 ((GifDrawable) refreshIcon.getDrawable()).stop();
+                break;
+            case ReleaseToRefresh:
+                refreshText.setText("松开立即刷新");
                 break;
         }
     }

@@ -109,9 +109,18 @@ public class CommonWebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Nulled after destroy so later onPause and visibility calls skip it.
+    public void onResume() {
+        super.onResume();
+        if (webView != null && getUserVisibleHint()) {
+            webView.onResume();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Destroyed with its view, which the pager may rebuild while the fragment stays; nulled so
+        // later onPause and visibility calls skip it.
         if (webView != null) {
             webView.destroy();
             webView = null;

@@ -38,6 +38,8 @@ public class SceneSdkWebFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         StatusBarHelper.setTranslucentStatusBar(getActivity());
+        // Read here as well, so that onResume reports the tab's name before the child exists.
+        readArguments();
         viewCreated = true;
         return inflater.inflate(R.layout.fragment_sdk_web, container, false);
     }
@@ -82,8 +84,6 @@ public class SceneSdkWebFragment extends BaseFragment {
     private void initSdkWebFragment() {
         if (sdkWebFragment == null) {
             sdkWebFragment = SceneWebFragment.newInstance();
-            // Arguments are read only here, so tabName and tabUrl stay null until the child is
-            // first created.
             readArguments();
             sdkWebFragment.setUrl(tabUrl);
             // The add goes through even after the host state was saved, but it is not kept in that
@@ -119,8 +119,6 @@ public class SceneSdkWebFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // If the child was never created, tabName is still null and reportPageView sends ""
-        // instead.
         reportPageView(tabName);
     }
 

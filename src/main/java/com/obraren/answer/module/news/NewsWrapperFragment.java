@@ -20,7 +20,7 @@ public class NewsWrapperFragment extends BaseFragment {
 
     /**
      * All three flags gate addNewsFragment. The child is added only when the tab is visible and
-     * the view exists, and at most once per view.
+     * the view exists, and only while no child is kept.
      */
     private boolean viewCreated = false;
     private boolean fragmentAdded = false;
@@ -62,9 +62,10 @@ public class NewsWrapperFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        // Clearing both flags lets a recreated view get a fresh child the next time it is visible.
+        // The child stays in the child fragment manager and comes back with a recreated view, so
+        // only a fragment without it adds a fresh child the next time it is visible.
         viewCreated = false;
-        fragmentAdded = false;
+        fragmentAdded = getChildFragmentManager().findFragmentByTag("news") != null;
     }
 
     @Override

@@ -143,17 +143,17 @@ public class StepGiftApplication extends MultiDexApplication {
      * or any other process gets OtherProcessHelper.
      */
     private ProcessHelper createProcessHelper(Application application) {
-        String p = AppUtils.getCurrentProcessName(application);
-        if (!TextUtils.isEmpty(p)) {
-            if (p.equals(application.getPackageName())) {
+        String processName = AppUtils.getCurrentProcessName(application);
+        if (!TextUtils.isEmpty(processName)) {
+            if (processName.equals(application.getPackageName())) {
                 //主进程
                 return new MainProcessHelper(application);
             } else {
                 //其他进程
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // From API 28 processes may not share one WebView data directory, so each
                     // non-main process uses its own name as the suffix.
-                    WebView.setDataDirectorySuffix(p);
+                    WebView.setDataDirectorySuffix(processName);
                 }
             }
         }

@@ -84,7 +84,7 @@ public class AboutusActivity extends BaseActivity {
             R.id.activity_aboutus_title, R.id.activity_info_title,
             R.id.user_agreement_tv, R.id.privacy_policy_tv
     })
-    public void OnClick(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
                 finish();
@@ -143,7 +143,7 @@ public class AboutusActivity extends BaseActivity {
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.activity_aboutus_focus_wechat) {
-            ClipboardManager cmb = (ClipboardManager) this.getSystemService(this.CLIPBOARD_SERVICE);
+            ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText(null, "快乐走路宝"));
             openWechat();
             ToastUtil.showToast(this, "复制公众号成功");
@@ -156,11 +156,11 @@ public class AboutusActivity extends BaseActivity {
 
     private void openWechat() {
         try {
-            Intent intent = new Intent("android.intent.action.MAIN");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             // Starts that package's LauncherUI directly. If it is not installed, startActivity
             // throws ActivityNotFoundException and a toast asks the user to install it.
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-            intent.addCategory("android.intent.category.LAUNCHER");
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
             // Needed to launch the other app's entry activity in its own task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(cmp);

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.obraren.answer.R;
 
 /**
- * Wires AboutusActivity's fields and OnClick handler to views. unbind undoes this.
+ * Wires AboutusActivity's fields and onViewClicked handler to views. unbind undoes this.
  */
 public class AboutusActivity_ViewBinding implements Unbinder {
     private AboutusActivity target;
@@ -46,7 +46,7 @@ public class AboutusActivity_ViewBinding implements Unbinder {
         target.mVersion = Utils.findRequiredViewAsType(source, R.id.activity_aboutus_version, "field 'mVersion'", TextView.class);
         View view;
         // activity_info_title is both a bound field and a click target, so one lookup serves both.
-        view = Utils.findRequiredView(source, R.id.activity_info_title, "field 'mAppNameTitle' and method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.activity_info_title, "field 'mAppNameTitle' and method 'onViewClicked'");
         target.mAppNameTitle = Utils.castView(view, R.id.activity_info_title, "field 'mAppNameTitle'", TextView.class);
         viewInfoTitle = view;
         // DebouncingOnClickListener ignores further clicks until the main thread has handled the
@@ -54,39 +54,39 @@ public class AboutusActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.OnClick(v);
+                target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.img_back, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.OnClick(v);
+                target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.activity_aboutus_title, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.activity_aboutus_title, "method 'onViewClicked'");
         viewAboutusTitle = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.OnClick(v);
+                target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.user_agreement_tv, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.user_agreement_tv, "method 'onViewClicked'");
         viewUserAgreement = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.OnClick(v);
+                target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.privacy_policy_tv, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.privacy_policy_tv, "method 'onViewClicked'");
         viewPrivacyPolicy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.OnClick(v);
+                target.onViewClicked(v);
             }
         });
     }

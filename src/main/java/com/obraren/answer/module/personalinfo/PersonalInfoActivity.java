@@ -57,7 +57,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
     }
 
     @OnClick({R.id.img_back, R.id.logout_btn})
-    public void OnClick(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
                 finish();

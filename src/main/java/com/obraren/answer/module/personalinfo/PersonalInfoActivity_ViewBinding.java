@@ -42,22 +42,22 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     target.mNicknameTv = Utils.findRequiredViewAsType(source, R.id.nickname_tv, "field 'mNicknameTv'", TextView.class);
     target.mSexTv = Utils.findRequiredViewAsType(source, R.id.sex_tv, "field 'mSexTv'", TextView.class);
     target.mWechatNumTv = Utils.findRequiredViewAsType(source, R.id.wechat_num_tv, "field 'mWechatNumTv'", TextView.class);
-    // Both buttons call the single OnClick, which switches on the view id.
-    view = Utils.findRequiredView(source, R.id.img_back, "method 'OnClick'");
+    // Both buttons call the single onViewClicked, which switches on the view id.
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
     imgBackView = view;
     // The debouncing listener ignores repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick(v);
+        target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.logout_btn, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.logout_btn, "method 'onViewClicked'");
     logoutBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick(v);
+        target.onViewClicked(v);
       }
     });
   }

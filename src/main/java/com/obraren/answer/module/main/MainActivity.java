@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
     FrameLayout mErrorLayout;
 
     @BindView(R.id.container_main)
-    ConstraintLayout mRlContainerMain;
+    ConstraintLayout mContainerMain;
 
     private boolean pageViewTracked;
     /**
@@ -303,21 +303,20 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
         // a tab with id 3 at index 2 puts the guidelines at 0.5 and 0.75.
         float itemWidthSize = 1.0f / tabList.size();
 
-        int firstTabId = -1;
+        int tab4Index = -1;
         int index = 0;
-        // If several tabs share id 3 or id 4, the last one wins. firstTabId holds the index of the
-        // tab with id 4.
+        // If several tabs share id 3 or id 4, the last one wins.
         for (MainTabBean mainTabBean : tabList) {
             if (mainTabBean.getId() == 3) {
-                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) leftGuideline.getLayoutParams();
-                layoutParams.guidePercent = index * itemWidthSize;
-                leftGuideline.setLayoutParams(layoutParams);
-                ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) rightGuideline.getLayoutParams();
-                layoutParams1.guidePercent = (index + 1) * itemWidthSize;
-                rightGuideline.setLayoutParams(layoutParams1);
+                ConstraintLayout.LayoutParams leftParams = (ConstraintLayout.LayoutParams) leftGuideline.getLayoutParams();
+                leftParams.guidePercent = index * itemWidthSize;
+                leftGuideline.setLayoutParams(leftParams);
+                ConstraintLayout.LayoutParams rightParams = (ConstraintLayout.LayoutParams) rightGuideline.getLayoutParams();
+                rightParams.guidePercent = (index + 1) * itemWidthSize;
+                rightGuideline.setLayoutParams(rightParams);
                 tab3Index = index;
             } else if (mainTabBean.getId() == 4) {
-                firstTabId = index;
+                tab4Index = index;
             }
             index++;
         }
@@ -326,7 +325,7 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
             if (presenter.shouldSelectTab4(this)) {
                 selectTabById(4);
                 FloatGuideManager.setTabVisited(true);
-            } else if (firstTabId == 0) {
+            } else if (tab4Index == 0) {
                 FloatGuideManager.setTabVisited(true);
             }
             presenter.onTabsReady(this);
@@ -454,8 +453,8 @@ public class MainActivity extends BaseActivity implements LaunchFinishCallback, 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only results for request code 1 are handled.
-        if (requestCode == 1) {
+        // Only results of PermissionHelper's requests are handled.
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
                         || permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

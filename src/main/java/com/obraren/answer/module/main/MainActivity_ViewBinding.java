@@ -43,7 +43,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.mStartupView = Utils.findRequiredViewAsType(source, R.id.activity_main_startupview, "field 'mStartupView'", StartupView.class);
         target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'mLoadingLayout'", FrameLayout.class);
         target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.layout_no_network, "field 'mErrorLayout'", FrameLayout.class);
-        target.mRlContainerMain = Utils.findRequiredViewAsType(source, R.id.container_main, "field 'mRlContainerMain'", ConstraintLayout.class);
+        target.mContainerMain = Utils.findRequiredViewAsType(source, R.id.container_main, "field 'mContainerMain'", ConstraintLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.no_network_retry_view, "method 'onClick'");
         // Kept so unbind can detach the listener.
@@ -73,7 +73,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.mStartupView = null;
         target.mLoadingLayout = null;
         target.mErrorLayout = null;
-        target.mRlContainerMain = null;
+        target.mContainerMain = null;
 
         // Removing the listener drops its reference to the activity.
         retryView.setOnClickListener(null);

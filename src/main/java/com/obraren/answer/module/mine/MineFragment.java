@@ -91,7 +91,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     /**
      * 广告参数
      */
-    private AdParams adHelper;
+    private AdParams adParams;
 
     @Override
     protected int getLayoutId() {
@@ -164,7 +164,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             }
         }
 
-        adLoader = new AdLoader(getActivity(), "147", adHelper, new SimpleAdListener() {
+        adLoader = new AdLoader(getActivity(), "147", adParams, new SimpleAdListener() {
             @Override
             public void onAdFailed(String msg) {
                 // 广告加载失败
@@ -241,9 +241,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         }
 
         // 初始化广告参数
-        adHelper = new AdParams();
+        adParams = new AdParams();
 
-        adHelper.setAdContainer(flAdContainer);
+        adParams.setAdContainer(flAdContainer);
     }
 
     @Override

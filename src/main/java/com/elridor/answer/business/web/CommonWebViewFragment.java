@@ -66,8 +66,7 @@ public class CommonWebViewFragment extends BaseFragment {
 
     @Override
     public boolean isLazyLoadEnabled() {
-        boolean lazyEnabled = false;
-        return lazyEnabled;
+        return false;
     }
 
     @Override
@@ -95,8 +94,7 @@ public class CommonWebViewFragment extends BaseFragment {
             tabUrl = getArguments().getString("key_tab_url");
             // withHead becomes true only for an exact withHead=true query value. A missing
             // parameter or any other value gives false. With no arguments the default true stays.
-            boolean withHead = TextUtils.equals(Uri.parse(tabUrl).getQueryParameter("withHead"), "true");
-            this.withHead = withHead;
+            withHead = TextUtils.equals(Uri.parse(tabUrl).getQueryParameter("withHead"), "true");
         }
     }
 

@@ -55,8 +55,7 @@ public class SceneSdkWebFragment extends BaseFragment {
 
     @Override
     public boolean isLazyLoadEnabled() {
-        boolean lazyEnabled = false;
-        return lazyEnabled;
+        return false;
     }
 
     @Override
